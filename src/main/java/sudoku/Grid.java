@@ -119,8 +119,8 @@ public class Grid
             this.cellGrid[c][lineCount].setFixedNumber(Integer.valueOf(elements[c]));
           }
         }
+        lineCount++;
       }
-      lineCount++;
     }
     br.close();
     if (lineCount < DIMENSION)
