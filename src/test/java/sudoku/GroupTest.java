@@ -1,11 +1,8 @@
 package sudoku;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -51,22 +48,16 @@ public class GroupTest
   }
 
   @Test
-  public void equalPairStrikesItsNumbersFromTheOtherCells()
+  public void equalSetStrikesItsNumbersOnlyWhenSeenAsOftenAsItHasNumbers()
   {
     keepOnly(2, "12");
     keepOnly(6, "12");
+    keepOnly(3, "345");
+    keepOnly(7, "345");
     assertTrue(group.eliminateEqualSets());
     assertEquals("12", cells[2].setToTxt());
     assertEquals("12", cells[6].setToTxt());
+    assertEquals("345", cells[3].setToTxt());
     assertEquals("3456789", cells[0].setToTxt());
-  }
-
-  @Test
-  public void setSeenFewerTimesThanItsNumbersStrikesNothing()
-  {
-    keepOnly(2, "123");
-    keepOnly(6, "123");
-    assertFalse(group.eliminateEqualSets());
-    assertEquals("123456789", cells[0].setToTxt());
   }
 }
