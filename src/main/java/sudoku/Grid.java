@@ -99,13 +99,13 @@ public class Grid
     File sudokuTxt = new File(file);
     br = new BufferedReader(new FileReader(sudokuTxt));
     int lineCount = 0;
-    while((line = br.readLine()) != null)
+    while(lineCount < DIMENSION && (line = br.readLine()) != null)
     {
       line = line.trim();
       Matcher m = sudokuLine.matcher(line);
       if (m.find())
       {
-        String[] elements = line.split(" ", DIMENSION);
+        String[] elements = line.split("\\s+", DIMENSION);
         if (elements.length != DIMENSION)
         {
           System.out.println(new StringBuilder("Error parsing input file; not enough elements at line ").append(lineCount).append(" '").append(line).append("'").toString());
