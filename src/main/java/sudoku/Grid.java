@@ -43,12 +43,10 @@ public class Grid
   {
     for (int row = 0; row < DIMENSION; row ++)
     {
-      ArrayList<Cell> vList = new ArrayList<Cell>();
       Group hGroup = new Group(new StringBuilder("H").append(row).toString());
       
       for (int col = 0; col < DIMENSION; col++)
       {
-        vList.add(cellGrid[row][col]);
         hGroup.add(cellGrid[row][col]);
       }
       horizontalGroups.add(hGroup);
@@ -59,12 +57,10 @@ public class Grid
   {
     for (int col = 0; col < DIMENSION; col ++)
     {
-      ArrayList<Cell> hList = new ArrayList<Cell>();
       Group vGroup = new Group(new StringBuilder("V").append(col).toString());
       
       for (int row = 0; row < DIMENSION; row++)
       {
-        hList.add(cellGrid[row][col]);
         vGroup.add(cellGrid[row][col]);
       }
       verticalGroups.add(vGroup);
@@ -77,13 +73,11 @@ public class Grid
     {
       for (int colG = 0; colG < SQUARE_DIM; colG++)
       {
-        ArrayList<Cell> gList = new ArrayList<Cell>();
         Group sGroup = new Group(new StringBuilder("S").append(rowG * SQUARE_DIM + colG).toString());
         for (int rowC = 0; rowC < SQUARE_DIM; rowC ++)
         {
           for (int colC = 0; colC < SQUARE_DIM; colC++)
           {
-            gList.add(cellGrid[rowG * SQUARE_DIM + rowC][colG * SQUARE_DIM + colC]);
             sGroup.add(cellGrid[rowG * SQUARE_DIM + rowC][colG * SQUARE_DIM + colC]);
           }
         }
