@@ -106,7 +106,7 @@ class Cell
     List<Integer> lst = new ArrayList<Integer>();
     for (int index = 0; index < setToSubstract.length(); index++)
     {
-      lst.add(Integer.parseInt(new StringBuilder(String.valueOf(setToSubstract.charAt(index))).toString()));
+      lst.add(Integer.parseInt(String.valueOf(setToSubstract.charAt(index))));
     }
     return lst;
   }

@@ -224,7 +224,7 @@ public class Group
     for (Cell c : group)
     {
       String printStr = c.toString();
-      System.out.print(new StringBuilder(String.valueOf("           ".substring(printStr.length()))).append(printStr).toString());
+      System.out.print(new StringBuilder("           ".substring(printStr.length())).append(printStr).toString());
     }
   }
 }
