@@ -14,7 +14,7 @@ class Cell
   
   public Cell()
   {
-    for (Integer i = 1; i < 10; i++)
+    for (Integer i = 1; i <= Grid.DIMENSION; i++)
     {
       possibleNumbers.add(i);
     }

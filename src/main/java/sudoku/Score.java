@@ -7,7 +7,7 @@ import java.util.Map;
 
 class Score 
 {
-  private static Integer DIMENSION = 9;
+  private static Integer DIMENSION = Grid.DIMENSION;
   private Map<Integer, Integer> score = new HashMap<Integer, Integer>();
   private Map<Integer, Cell> cells = new HashMap<Integer, Cell>();
   
